@@ -1,0 +1,365 @@
+package com.IxroVel.RepublicDayFrames.imageoutput;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.loader.content.CursorLoader;
+
+import com.IxroVel.RepublicDayFrames.ActivityMainLauncher;
+import com.IxroVel.RepublicDayFrames.AppFlags;
+import com.IxroVel.RepublicDayFrames.R;
+import com.IxroVel.RepublicDayFrames.Settings;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Lists saved framed images of one frame type (tab 0 normal, otherwise square) from MediaStore.
+ * State is static so the handler, the adapter and the delete dialog can reach the current instance
+ * through OutputVideonavigation.
+ */
+public class ActivityImageOutput extends Activity {
+
+	public static int listFirstPos;
+	private static final int RESULT_EDIT_ACTIVITY = 3333;
+	static Cursor videoCursorOutput;
+	static ArrayList<ImageOutputMediaModel> mGalleryModelList;
+	public static ImageOutputAdapter mGridAdapterVideoOutput;
+	static Button tvShareImg, tvDeleteImg, tvViewImg;
+	static Dialog audDialog;
+	static Settings setting;
+	static int count;
+	public static ActivityImageOutput OutputVideonavigation;
+	static LinearLayout emptyMsgText;
+
+	private int RESULT_LOAD_IMAGE = 111;
+	/**
+	 * Created during class initialization, so it runs messages on that thread's looper. The scan
+	 * callback sends a message here rather than touching views from its own thread. Each message
+	 * reloads the grid for the current tab.
+	 */
+	static Handler handler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			ActivityImageOutput.initVideo(OutputVideonavigation.selectedTab);
+		}
+	};
+
+	static GridView imagegridOutput = null;
+	public static int isBucketload = 2;
+
+	public int flag_isshowallbuceketsOutput = 1;
+	Button frmNormal, frmSquare;
+
+	View viewFrmNormal, viewFrmSquare;
+
+	TextView currentPath;
+	int selectedTab = 0;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_my_creations);
+		setting = Settings.getSettings(ActivityImageOutput.this);
+		// Must be set before initVideo, which uses this instance for the query, findViewById and
+		// Toasts.
+		OutputVideonavigation = ActivityImageOutput.this;
+
+		imagegridOutput = (GridView) findViewById(R.id.gridviewSavedImages);
+		currentPath = (TextView) findViewById(R.id.txt);
+		isBucketload = 2;
+
+		selectedTab = AppFlags.frameType;
+
+		frmNormal = (Button) findViewById(R.id.frmNormal);
+		frmSquare = (Button) findViewById(R.id.frmSquare);
+
+		viewFrmNormal = findViewById(R.id.viewfrmNormal);
+		viewFrmSquare = findViewById(R.id.viewfrmSquare);
+		tabSelection();
+
+		if (ActivityMainLauncher.interstitial != null && ActivityMainLauncher.interstitial.isLoaded()) {
+			ActivityMainLauncher.interstitial.show();
+		}
+
+		emptyMsgText = (LinearLayout) findViewById(R.id.emptyView);
+
+		// initVideo sets count, and the empty-view check below depends on it.
+		initVideo(selectedTab);
+		if (count < 1) {
+
+			emptyMsgText.setVisibility(View.VISIBLE);
+		} else {
+			emptyMsgText.setVisibility(View.GONE);
+		}
+
+		frmNormal.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+                selectedTab = 0;
+                ActivityImageOutput.initVideo(selectedTab);
+                if (count < 1) {
+
+                    emptyMsgText.setVisibility(View.VISIBLE);
+                } else {
+                    emptyMsgText.setVisibility(View.GONE);
+                }
+                tabSelection();
+            }
+        });
+
+        frmSquare.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                selectedTab = 1;
+                ActivityImageOutput.initVideo(selectedTab);
+                if (count < 1) {
+
+                    emptyMsgText.setVisibility(View.VISIBLE);
+                } else {
+                    emptyMsgText.setVisibility(View.GONE);
+                }
+                tabSelection();
+            }
+        });
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // -1 is Activity.RESULT_OK. A flagVal of 1 reloads the list and 2 closes this screen. Any
+        // other value, or a cancelled result, leaves the list unchanged.
+        if (requestCode == RESULT_EDIT_ACTIVITY && resultCode == -1) {
+            int flag = data.getIntExtra("flagVal", 0);
+            if (flag == 1) {
+                try {
+                    handler.sendEmptyMessage(0);
+                } catch (Exception e) {
+                }
+            } else if (flag == 2) {
+                finish();
+            }
+        }
+    }
+
+    /**
+     * Rebuilds the grid for a frame type: 0 selects normal frames, any other value selects square
+     * ones. The query runs synchronously on the calling thread. count ends as the number of
+     * matching images, or 0 if the query returns null.
+     */
+    public static void initVideo(int flag) {
+
+        String[] proj = {MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA,
+                MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.SIZE, MediaStore.Images.Media.DATE_TAKEN};
+
+        count = 0;
+
+
+        videoCursorOutput = null;
+        mGridAdapterVideoOutput = null;
+        mGalleryModelList = null;
+        imagegridOutput.setVisibility(View.VISIBLE);
+
+        // Saved images of the selected frame type, newest first
+        CursorLoader cursorLoader;
+        // The LIKE pattern matches the folder segment anywhere in the stored path. SIZE > 0 drops
+        // zero-byte entries.
+        if (flag == 0)
+            cursorLoader = new CursorLoader(OutputVideonavigation, MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                    proj, MediaStore.Images.Media.DATA + " like ? AND " + MediaStore.Images.Media.SIZE + " > ?",
+                    new String[]{"%LovePicFrame/MyLovePic%", "0"}, MediaStore.Images.Media.DATE_TAKEN + " DESC");
+        else
+            cursorLoader = new CursorLoader(OutputVideonavigation, MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                    proj, MediaStore.Images.Media.DATA + " like ? AND " + MediaStore.Images.Media.SIZE + " > ?",
+                    new String[]{"%LovePicFrame/MySquareLovePic%", "0"}, MediaStore.Images.Media.DATE_TAKEN + " DESC");
+        // Called directly rather than through a LoaderManager, so it blocks this thread and may
+        // return null.
+        videoCursorOutput = cursorLoader.loadInBackground();
+
+        if (videoCursorOutput != null) {
+            count = videoCursorOutput.getCount();
+            setting.setVideoCount(count);
+        }
+        try {
+            imagegridOutput = (GridView) OutputVideonavigation.findViewById(R.id.gridviewSavedImages);
+
+            // When there are no rows, the old adapter stays attached but the grid is hidden.
+            if (videoCursorOutput != null && videoCursorOutput.getCount() > 0) {
+
+                count = videoCursorOutput.getCount();
+
+                if (count < 1) {
+
+                    emptyMsgText.setVisibility(View.VISIBLE);
+                } else {
+                    emptyMsgText.setVisibility(View.GONE);
+                }
+                setAdapter(videoCursorOutput);
+            } else {
+
+                if (count >= 1 && videoCursorOutput != null) {
+                    emptyMsgText.setVisibility(View.GONE);
+                    imagegridOutput.setVisibility(View.GONE);
+                    Toast.makeText(OutputVideonavigation, "No Image Found.", Toast.LENGTH_SHORT).show();
+                } else {
+                    emptyMsgText.setVisibility(View.VISIBLE);
+                    imagegridOutput.setVisibility(View.GONE);
+                    Toast.makeText(OutputVideonavigation, "No Image Found.", Toast.LENGTH_SHORT).show();
+                }
+            }
+        } finally {
+            // The cursor is closed here, so setAdapter must copy every value it needs before this
+            // runs.
+            if (videoCursorOutput != null) {
+                videoCursorOutput.close();
+            }
+        }
+    }
+
+    /**
+     * Copies path and _ID into plain models because the cursor is closed as soon as initVideo
+     * returns.
+     */
+    private static void setAdapter(Cursor videoCursorOutput) {
+
+        if (videoCursorOutput.getCount() > 0) {
+
+            mGalleryModelList = new ArrayList<ImageOutputMediaModel>();
+            for (int i = 0; i < videoCursorOutput.getCount(); i++) {
+                videoCursorOutput.moveToPosition(i);
+                int dataColumnIndex = videoCursorOutput.getColumnIndex(MediaStore.Images.Media.DATA);
+                int nId = videoCursorOutput.getColumnIndex(MediaStore.Images.Media._ID);
+
+                final String path = videoCursorOutput.getString(dataColumnIndex).toString();
+                int imgId = (int) videoCursorOutput.getInt(nId);
+
+                mGalleryModelList.add(new ImageOutputMediaModel(path, imgId + "", false));
+            }
+
+            count = mGalleryModelList.size();
+            mGridAdapterVideoOutput = new ImageOutputAdapter(OutputVideonavigation, 0, mGalleryModelList);
+
+            imagegridOutput.setAdapter(mGridAdapterVideoOutput);
+
+            // Restores the scroll position held in the static listFirstPos.
+            imagegridOutput.setSelection(listFirstPos);
+
+            imagegridOutput.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    System.gc();
+                    String path = mGalleryModelList.get(position).url;
+
+                    Intent iMyCreImageDisplay = new Intent(OutputVideonavigation, ActivityImageDisplay.class);
+                    iMyCreImageDisplay.putExtra("imagePath", path);
+
+                    // The result comes back to onActivityResult under RESULT_EDIT_ACTIVITY.
+                    OutputVideonavigation.startActivityForResult(iMyCreImageDisplay, RESULT_EDIT_ACTIVITY);
+                }
+            });
+            OutputVideonavigation.registerForContextMenu(imagegridOutput);
+        }
+    }
+
+    /**
+     * On OK, removes the MediaStore row and the file, then rescans the path so the index catches
+     * up. The list is reloaded only after the scan completes. Cancel does nothing.
+     */
+    public static void alertForDelete(final String path) {
+        AlertDialog.Builder alt_bld = new AlertDialog.Builder(OutputVideonavigation);
+
+        alt_bld.setTitle("Delete");
+        alt_bld.setMessage("Do you want to delete this Image");
+
+        alt_bld.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int id) {
+                deleteFileFromSDCard(path);
+                new Thread(new Runnable() {
+                    public void run() {
+                        new Thread(new Runnable() {
+                            public void run() {
+                                // The completion callback does not arrive on the UI thread, so the
+                                // reload goes through the handler.
+                                MediaScannerConnection.scanFile(OutputVideonavigation, new String[]{path}, null,
+                                        new MediaScannerConnection.OnScanCompletedListener() {
+                                            public void onScanCompleted(String path, Uri uri) {
+                                                handler.sendEmptyMessage(0);
+                                            }
+                                        });
+                            }
+                        }).start();
+                    }
+                }).start();
+            }
+        });
+
+        alt_bld.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int id) {
+            }
+        });
+
+        AlertDialog alert = alt_bld.create();
+
+        alert.show();
+    }
+
+    /**
+     * Deletes the MediaStore row whose DATA equals the path exactly, then the file if it still
+     * exists. A missing file is not an error.
+     */
+    public static void deleteFileFromSDCard(String path) {
+        OutputVideonavigation.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+
+                MediaStore.Images.Media.DATA + "=?", new String[]{path});
+
+        File file = new File(path);
+
+        if (file.exists())
+            file.delete();
+    }
+
+    /**
+     * Highlights the indicator under the selected tab with top_bar and paints the other one white.
+     */
+    public void tabSelection() {
+        if (selectedTab == 0) {
+            viewFrmNormal.setBackgroundColor(getResources().getColor(R.color.top_bar));
+            viewFrmSquare.setBackgroundColor(getResources().getColor(R.color.white));
+        } else {
+            viewFrmNormal.setBackgroundColor(getResources().getColor(R.color.white));
+            viewFrmSquare.setBackgroundColor(getResources().getColor(R.color.top_bar));
+        }
+    }
+
+    /**
+     * The View parameter matches the signature of a layout onClick handler.
+     */
+    public void actFinish(View v) {
+        finish();
+    }
+
+
+
+}

@@ -39,7 +39,6 @@ import android.widget.Toast;
 import com.IxroVel.RepublicDayFrames.ScalingUtilities.ScalingLogic;
 import com.IxroVel.RepublicDayFrames.frames.ActivityFrames;
 import com.IxroVel.RepublicDayFrames.imageoutput.ActivityImageDisplay;
-import com.IxroVel.RepublicDayFrames.local.MultiTouchListener;
 import com.IxroVel.RepublicDayFrames.stickerview.StickerImageView;
 import com.IxroVel.RepublicDayFrames.stickerview.StickerTextView;
 import com.IxroVel.RepublicDayFrames.videogallery.ActivityVideoGallery;
@@ -268,7 +267,7 @@ public class ActivityFrameDecorator extends Activity implements View.OnTouchList
 	    selectedImageView.setLayoutParams(prmSelectedImageView);
 		
 		
-		myImage.setOnTouchListener(new MultiTouchListener());
+		myImage.setOnTouchListener(this);
 
 		frameLayoutStickerView = (FrameLayout) findViewById(R.id.stickerViewFrameLayout);
 		
@@ -785,12 +784,13 @@ public class ActivityFrameDecorator extends Activity implements View.OnTouchList
 				llFrameBar.setVisibility(View.GONE);
 				llStickerBar.setVisibility(View.GONE);
 				llTxtOptionsBar.setVisibility(View.GONE);
-				llBorderBar.setVisibility(View.VISIBLE);
 				ll_flip.setVisibility(View.GONE);
 				
 				
 				if(llBorderBar.getVisibility() == View.VISIBLE){
 					llBorderBar.setVisibility(View.GONE);
+				}else{
+					llBorderBar.setVisibility(View.VISIBLE);
 				}
 			}
 		});

@@ -12,6 +12,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
+import android.view.ContextMenu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -351,6 +353,22 @@ public class ActivityImageOutput extends Activity {
             viewFrmNormal.setBackgroundColor(getResources().getColor(R.color.white));
             viewFrmSquare.setBackgroundColor(getResources().getColor(R.color.top_bar));
         }
+    }
+
+    /**
+     * The grid's long-press menu: one Delete item, which asks before deleting the pressed picture.
+     */
+    @Override
+    public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
+        super.onCreateContextMenu(menu, v, menuInfo);
+        menu.add("Delete");
+    }
+
+    @Override
+    public boolean onContextItemSelected(MenuItem item) {
+        AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
+        alertForDelete(mGalleryModelList.get(info.position).url);
+        return true;
     }
 
     /**

@@ -54,7 +54,8 @@ public class ServerRequestsTest {
         GetMainUrl.setMainUrlString(context, GetMainUrl.KEY_SAVE_MAIN_URL, "https://old.example/");
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         GetMainUrl.getAppMainUrlData(context);
-        TestSupport.waitFor(() -> false);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("https://old.example/", GetMainUrl.getMainUrlString(context, GetMainUrl.KEY_SAVE_MAIN_URL));
     }
 

@@ -47,7 +47,7 @@ public class ActivityFrameDecoratorTest {
         return editor;
     }
 
-    private ActivityFrameDecorator editorWithPhoto(File photo) {
+    private ActivityFrameDecorator editorWithPhoto() {
         ActivityFrameDecorator editor = openEditor();
         editor.findViewById(R.id.llBtnImage).performClick();
         TestSupport.pickThroughGallery(editor, 0, 0);
@@ -77,7 +77,7 @@ public class ActivityFrameDecoratorTest {
         ExifInterface exif = new ExifInterface(photo.getPath());
         exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
         exif.saveAttributes();
-        ActivityFrameDecorator editor = editorWithPhoto(photo);
+        ActivityFrameDecorator editor = editorWithPhoto();
 
         assertEquals(100, editor.bitmap.getWidth());
         assertEquals(200, editor.bitmap.getHeight());
@@ -129,7 +129,7 @@ public class ActivityFrameDecoratorTest {
         assertNull(editor.loadTempImg2);
 
         TestSupport.picture("DCIM/Trip", "flat.jpg", 200, 100, 1000);
-        editor = editorWithPhoto(null);
+        editor = editorWithPhoto();
         Bitmap before = editor.loadTempImg2;
         int top = (before.getHeight() - before.getWidth() / 2) / 2;
         assertEquals('r', TestSupport.colour(before, 10, top + 60));

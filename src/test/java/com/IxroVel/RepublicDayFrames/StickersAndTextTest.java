@@ -125,6 +125,10 @@ public class StickersAndTextTest {
         TextView first = (TextView) editor.iv_sticker_txt1.getMainView();
         assertEquals(Color.BLACK, first.getCurrentTextColor());
         assertEquals(View.GONE, editor.iv_sticker_txt1.getImageViewFlip().getVisibility());
+        assertTrue(TestSupport.waitFor(() -> first.getWidth() > 0));
+        float set = 125 * editor.getResources().getDisplayMetrics().scaledDensity;
+        assertTrue(first.getTextSize() < set);
+        assertEquals(1, first.getLineCount());
 
         addText("World");
         assertEquals(2, editor.selectedTextId);

@@ -46,15 +46,15 @@ public abstract class StickerViewTxt extends FrameLayout {
     public abstract View getMainView();
 
     private void init(Context context) {
-        int control = dp(24);
+        int controlSize = dp(24);
         setLayoutParams(new FrameLayout.LayoutParams(dp(160), dp(160), Gravity.CENTER));
 
-        iv_flip = control(context, android.R.drawable.ic_menu_rotate, Gravity.TOP | Gravity.RIGHT);
-        iv_delete = control(context, android.R.drawable.ic_delete, Gravity.TOP | Gravity.LEFT);
-        iv_scale = control(context, android.R.drawable.ic_menu_crop, Gravity.BOTTOM | Gravity.RIGHT);
+        iv_flip = control(context, android.R.drawable.ic_menu_rotate, controlSize, Gravity.TOP | Gravity.RIGHT);
+        iv_delete = control(context, android.R.drawable.ic_delete, controlSize, Gravity.TOP | Gravity.LEFT);
+        iv_scale = control(context, android.R.drawable.ic_menu_crop, controlSize, Gravity.BOTTOM | Gravity.RIGHT);
 
         LayoutParams inner = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        inner.setMargins(control / 2, control / 2, control / 2, control / 2);
+        inner.setMargins(controlSize / 2, controlSize / 2, controlSize / 2, controlSize / 2);
         View mainView = getMainView();
         addView(mainView, 0, inner);
         border = new View(context);
@@ -85,10 +85,10 @@ public abstract class StickerViewTxt extends FrameLayout {
         });
     }
 
-    private ImageView control(Context context, int image, int gravity) {
+    private ImageView control(Context context, int image, int size, int gravity) {
         ImageView control = new ImageView(context);
         control.setImageResource(image);
-        addView(control, new LayoutParams(dp(24), dp(24), gravity));
+        addView(control, new LayoutParams(size, size, gravity));
         return control;
     }
 

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,6 +61,7 @@ public class ServerRequestsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void moreAppsScreenListsTheServersOtherAppsAndLeads() throws Exception {
         Robolectric.setupContentProvider(PicassoProvider.class, "com.IxroVel.RepublicDayFrames.com.squareup.picasso");
         ApplicationListScreen screen = Robolectric.setupActivity(ApplicationListScreen.class);
@@ -82,6 +84,12 @@ public class ServerRequestsTest {
 
         screen.onBackPressed();
         Dialog exit = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        View ok = exit.findViewById(R.id.buttonOk), no = exit.findViewById(R.id.buttonNo);
+        int[] noAt = new int[2];
+        no.getLocationInWindow(noAt);
+        assertTrue(ok.getHeight() > 0 && no.getHeight() > 0);
+        assertTrue(noAt[1] + no.getHeight() <= exit.getWindow().getDecorView().getHeight());
         exit.findViewById(R.id.buttonNo).performClick();
         assertNull(shadowOf(screen).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

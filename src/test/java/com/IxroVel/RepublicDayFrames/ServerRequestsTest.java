@@ -90,7 +90,7 @@ public class ServerRequestsTest {
         no.getLocationInWindow(noAt);
         assertTrue(ok.getHeight() > 0 && no.getHeight() > 0);
         assertTrue(noAt[1] + no.getHeight() <= exit.getWindow().getDecorView().getHeight());
-        exit.findViewById(R.id.buttonNo).performClick();
+        no.performClick();
         assertNull(shadowOf(screen).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(ActivityMainLauncher.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());

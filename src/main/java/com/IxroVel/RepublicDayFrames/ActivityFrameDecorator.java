@@ -1047,12 +1047,11 @@ public class ActivityFrameDecorator extends Activity implements View.OnTouchList
 					System.gc();
 				}
 
-		        // Save errors are swallowed here, so a failed write leaves the user on this screen
-		        // with no message.
+		        // A failed write leaves the user on this screen with a message.
 		        try {
 		        	saveImage(selectedBitmap);
 				} catch (Exception e) {
-					// save failures are ignored
+					Toast.makeText(ActivityFrameDecorator.this, "Failed to save image. Try again.", Toast.LENGTH_LONG).show();
 				}
 		        selectedImageView.setDrawingCacheEnabled(false);
 				AppFlags.isOnline(ActivityFrameDecorator.this);
@@ -1793,7 +1792,7 @@ public class ActivityFrameDecorator extends Activity implements View.OnTouchList
 			try {
 				out = new FileOutputStream(new File(mFolder, filename));
 			} catch (FileNotFoundException e) {
-				e.printStackTrace();
+				throw new IllegalStateException(e);
 			}
 
 			finalBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);

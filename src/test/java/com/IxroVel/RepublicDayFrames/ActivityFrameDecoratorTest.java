@@ -13,6 +13,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
+import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -165,7 +167,7 @@ public class ActivityFrameDecoratorTest {
     }
 
     @Test
-    public void saveWritesTheFramedPictureAndOpensIt() {
+    public void saveWritesTheFramedPictureAndOpensIt() throws Exception {
         ActivityFrameDecorator editor = openEditor();
         editor.findViewById(R.id.llBtnSave).performClick();
         Intent display = shadowOf(editor).getNextStartedActivity();
@@ -177,7 +179,13 @@ public class ActivityFrameDecoratorTest {
         assertEquals(editor.selectedImageView.getHeight(), saved.getHeight());
 
         AppFlags.frameType = 1;
+        File blocked = new File(Environment.getExternalStorageDirectory(), "LovePicFrame/MySquareLovePic");
+        assertTrue(blocked.createNewFile());   // a file where the folder goes: the picture can't be written
         editor = openEditor();
+        editor.findViewById(R.id.llBtnSave).performClick();
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertEquals("Failed to save image. Try again.", ShadowToast.getTextOfLatestToast());
+        assertTrue(blocked.delete());
         editor.findViewById(R.id.llBtnSave).performClick();
         assertTrue(shadowOf(editor).getNextStartedActivity().getStringExtra("imagePath").contains("/LovePicFrame/MySquareLovePic/"));
     }

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -110,6 +111,16 @@ public class GalleryAndPickerTest {
         assertEquals(output.getPath(), ActivityVideoGallery.videoUri);
         assertEquals(Activity.RESULT_OK, shadowOf(gallery).getResultCode());
         assertTrue(gallery.isFinishing());
+
+        // the screen is recreated while the camera app is in front: the photo's path still returns
+        ActivityVideoGallery.videoUri = null;
+        ActivityController<ActivityVideoGallery> controller = Robolectric.buildActivity(ActivityVideoGallery.class).setup();
+        controller.get().findViewById(R.id.btnCamera).performClick();
+        capture = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+        ActivityVideoGallery recreated = controller.recreate().get();
+        shadowOf(recreated).receiveResult(capture, Activity.RESULT_OK, null);
+        assertEquals(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath(), ActivityVideoGallery.videoUri);
+        assertTrue(recreated.isFinishing());
     }
 
     @Test

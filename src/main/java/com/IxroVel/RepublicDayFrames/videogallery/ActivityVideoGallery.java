@@ -60,6 +60,9 @@ public class ActivityVideoGallery extends Activity {
         setContentView(R.layout.activity_video_gallery);
 
         setting = Settings.getSettings(this);
+        if (savedInstanceState != null) {
+            videoUrimain = savedInstanceState.getParcelable("videoUrimain");
+        }
 
         // Static handle used by convertToDp. It points at the most recently created instance.
         navigation = this;
@@ -206,6 +209,13 @@ public class ActivityVideoGallery extends Activity {
                 break;
         }
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera app may outlive this screen; the capture's path must come back with it.
+        outState.putParcelable("videoUrimain", videoUrimain);
     }
 
     private void buttonEffect(View btnCamera) {

@@ -122,7 +122,7 @@ public class AdapterBucket extends ArrayAdapter<CustomList_Bucket> {
 
     /**
      * Loads one folder's images, newest first, matching both display name and id. The cursor is
-     * stored on the activity.
+     * stored on the activity and closed once its values are copied.
      */
     public void initPhoneImages(String bucketName, int bucketID) {
         try {
@@ -133,6 +133,7 @@ public class AdapterBucket extends ArrayAdapter<CustomList_Bucket> {
             if (mContext instanceof ActivityVideoGallery) {
                 ((ActivityVideoGallery) mContext).videoCursor = mContext.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection_photo, strSelection, selectionArgs, "datetaken DESC");
                 setAdapter(((ActivityVideoGallery) mContext).videoCursor, bucketName, bucketID);
+                ((ActivityVideoGallery) mContext).videoCursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -55,12 +55,13 @@ public class ActivityImageOutput extends Activity {
 	/**
 	 * Created during class initialization, so it runs messages on that thread's looper. The scan
 	 * callback sends a message here rather than touching views from its own thread. Each message
-	 * reloads the grid for the current tab.
+	 * reloads the grid for the current tab, while the screen is open.
 	 */
 	static Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			ActivityImageOutput.initVideo(OutputVideonavigation.selectedTab);
+			if (OutputVideonavigation != null)
+				ActivityImageOutput.initVideo(OutputVideonavigation.selectedTab);
 		}
 	};
 
@@ -369,6 +370,20 @@ public class ActivityImageOutput extends Activity {
         AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
         alertForDelete(mGalleryModelList.get(info.position).url);
         return true;
+    }
+
+    /**
+     * Drops the static references to this screen and its views, unless a newer instance holds them.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (OutputVideonavigation == this) {
+            OutputVideonavigation = null;
+            imagegridOutput = null;
+            emptyMsgText = null;
+            mGridAdapterVideoOutput = null;
+        }
     }
 
     /**

@@ -1,8 +1,10 @@
 package com.IxroVel.RepublicDayFrames.stickerview;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -12,37 +14,33 @@ public class StickerTextView extends StickerViewTxt {
     private AutoResizeTextView tv_main;
 
 
-    public StickerTextView(Context context, int i) {
-        super(context, i);
+    public StickerTextView(Context context, int slot) {
+        super(context, slot);
     }
 
-    public StickerTextView(Context context, AttributeSet attributeSet) {
-        super(context, attributeSet);
+    public StickerTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
-    public StickerTextView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public StickerTextView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
     }
 
     @Override
     public View getMainView() {
         // Builds the text view only on the first call and returns the same instance afterwards.
-        AutoResizeTextView autoResizeTextView = this.tv_main;
+        if (this.tv_main != null) {
 
-        if (autoResizeTextView != null) {
-
-            return autoResizeTextView;
+            return this.tv_main;
         }
 
         this.tv_main = new AutoResizeTextView(getContext());
-        // Opaque black (0xFF000000).
-        this.tv_main.setTextColor(-16777216);
-        // 17 is Gravity.CENTER; -1 below is MATCH_PARENT.
-        this.tv_main.setGravity(17);
+        this.tv_main.setTextColor(Color.BLACK);
+        this.tv_main.setGravity(Gravity.CENTER);
         this.tv_main.setTextSize(125.0f);
         this.tv_main.setMaxLines(10);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-        layoutParams.gravity = 17;
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        layoutParams.gravity = Gravity.CENTER;
         this.tv_main.setLayoutParams(layoutParams);
         // Text stickers hide the flip control.
         if (getImageViewFlip() != null) {
@@ -56,16 +54,14 @@ public class StickerTextView extends StickerViewTxt {
      * Has no effect until getMainView has run.
      */
     public void setText(String text) {
-        AutoResizeTextView autoResizeTextView = this.tv_main;
-        if (autoResizeTextView != null) {
-            autoResizeTextView.setText(text);
+        if (this.tv_main != null) {
+            this.tv_main.setText(text);
         }
     }
 
     public String getText() {
-        AutoResizeTextView autoResizeTextView = this.tv_main;
-        if (autoResizeTextView != null) {
-            return autoResizeTextView.getText().toString();
+        if (this.tv_main != null) {
+            return this.tv_main.getText().toString();
         }
         return null;
     }
@@ -73,8 +69,8 @@ public class StickerTextView extends StickerViewTxt {
     /**
      * getMainView must run first, because tv_main is null before that.
      */
-    public void setTextColor(int i) {
-        this.tv_main.setTextColor(i);
+    public void setTextColor(int color) {
+        this.tv_main.setTextColor(color);
     }
 
     public void setTextFont(Typeface typeface) {
@@ -84,12 +80,12 @@ public class StickerTextView extends StickerViewTxt {
     /**
      * For example, 300 px at a scaledDensity of 3.0 gives 100 sp.
      */
-    public static float pixelsToSp(Context context, float f) {
-        return f / context.getResources().getDisplayMetrics().scaledDensity;
+    public static float pixelsToSp(Context context, float pixels) {
+        return pixels / context.getResources().getDisplayMetrics().scaledDensity;
     }
 
     @Override
-    public void onScaling(boolean z) {
-        super.onScaling(z);
+    public void onScaling(boolean scaling) {
+        super.onScaling(scaling);
     }
 }

@@ -236,14 +236,14 @@ public class ActivityFrameDecorator extends Activity implements View.OnTouchList
 		
 		
 		//--------------frame layout--------------------*
-		ll_flip = (LinearLayout)findViewById(R.id.ll_flip);
-		frame_layout = (FrameLayout)findViewById(R.id.frame_layout);
-		selectedImageView = (RelativeLayout)findViewById(R.id.allEditingLayout);
-		selectedImageViewInner = (RelativeLayout)findViewById(R.id.allEditingLayoutInner);
+		ll_flip = findViewById(R.id.ll_flip);
+		frame_layout = findViewById(R.id.frame_layout);
+		selectedImageView = findViewById(R.id.allEditingLayout);
+		selectedImageViewInner = findViewById(R.id.allEditingLayoutInner);
 
-		myImage = (ImageView) findViewById(R.id.mainImage);
+		myImage = findViewById(R.id.mainImage);
 		
-		myPhotoFrame = (ImageView) findViewById(R.id.image);
+		myPhotoFrame = findViewById(R.id.image);
 		// The default frame depends on frameType, so an intent without "frameId" still opens a
 		// frame from the matching set.
 		if(AppFlags.frameType==0){
@@ -269,26 +269,26 @@ public class ActivityFrameDecorator extends Activity implements View.OnTouchList
 		
 		myImage.setOnTouchListener(this);
 
-		frameLayoutStickerView = (FrameLayout) findViewById(R.id.stickerViewFrameLayout);
+		frameLayoutStickerView = findViewById(R.id.stickerViewFrameLayout);
 		
-		llStickerBar= (LinearLayout) findViewById(R.id.llStickerBar);
+		llStickerBar= findViewById(R.id.llStickerBar);
 		llStickerBar.setVisibility(View.GONE);
-		mHorizontalListSticker = (HorizontalListView) findViewById(R.id.listviewSticker);
+		mHorizontalListSticker = findViewById(R.id.listviewSticker);
 		
-		llFrameBar= (LinearLayout) findViewById(R.id.llFrameBar);
+		llFrameBar= findViewById(R.id.llFrameBar);
 		llFrameBar.setVisibility(View.GONE);
-		mHorizontalList = (HorizontalListView) findViewById(R.id.listviewHorizontal);
+		mHorizontalList = findViewById(R.id.listviewHorizontal);
 		
 		// **************  Text Edit 
-	    frameLayoutTxtView = (FrameLayout) findViewById(R.id.txtViewFrameLayout);
+	    frameLayoutTxtView = findViewById(R.id.txtViewFrameLayout);
 
-	    llTxtOptionsBar = (LinearLayout) findViewById(R.id.llTextEditOptionsBar);
-		llTxtColorBar = (LinearLayout) findViewById(R.id.llTextColorLayout);
-		llTxtFontFaceBar = (LinearLayout) findViewById(R.id.llTextFontLayout);
+	    llTxtOptionsBar = findViewById(R.id.llTextEditOptionsBar);
+		llTxtColorBar = findViewById(R.id.llTextColorLayout);
+		llTxtFontFaceBar = findViewById(R.id.llTextFontLayout);
 		llTxtOptionsBar.setVisibility(View.GONE);	
 		
-		llBorderBar= (LinearLayout) findViewById(R.id.llBorderOptionsBar);
-		llBorderColorLayout= (LinearLayout) findViewById(R.id.llBorderColorLayout); 
+		llBorderBar= findViewById(R.id.llBorderOptionsBar);
+		llBorderColorLayout= findViewById(R.id.llBorderColorLayout); 
 		llBorderBar.setVisibility(View.GONE);
 		
 		setTextFontButtons();
@@ -728,24 +728,24 @@ public class ActivityFrameDecorator extends Activity implements View.OnTouchList
 		
 	
 		
-		llbtnBorder =(LinearLayout) findViewById(R.id.llBtnBorder);
-		btnBorderDec = (Button) findViewById(R.id.btnBorderSizeDec);
-		btnBorderInc = (Button) findViewById(R.id.btnBorderSizeInc);
-		borderSize= (TextView) findViewById(R.id.borderSizeTxt);
+		llbtnBorder =findViewById(R.id.llBtnBorder);
+		btnBorderDec = findViewById(R.id.btnBorderSizeDec);
+		btnBorderInc = findViewById(R.id.btnBorderSizeInc);
+		borderSize= findViewById(R.id.borderSizeTxt);
 		borderSize.setText(""+border);
 		
 		
-		llBtnImage = (LinearLayout) findViewById(R.id.llBtnImage);
-		llBtnPhotoFrame = (LinearLayout) findViewById(R.id.llBtnPhotoFrame);
-		llBtnFlip = (LinearLayout) findViewById(R.id.llBtnFlip);
-		llBtnStickers = (LinearLayout) findViewById(R.id.llBtnStickers);
-		llBtnText = (LinearLayout) findViewById(R.id.llBtnText);
+		llBtnImage = findViewById(R.id.llBtnImage);
+		llBtnPhotoFrame = findViewById(R.id.llBtnPhotoFrame);
+		llBtnFlip = findViewById(R.id.llBtnFlip);
+		llBtnStickers = findViewById(R.id.llBtnStickers);
+		llBtnText = findViewById(R.id.llBtnText);
 	
-		btnSaveImage = (LinearLayout) findViewById(R.id.llBtnSave);
+		btnSaveImage = findViewById(R.id.llBtnSave);
 		
 		
-		btnFlipHorizontal = (Button) findViewById(R.id.flipHorizontal);
-		btnFlipVertical = (Button) findViewById(R.id.flipVertical);
+		btnFlipHorizontal = findViewById(R.id.flipHorizontal);
+		btnFlipVertical = findViewById(R.id.flipVertical);
 		
 		btnFlipHorizontal.setOnClickListener(new View.OnClickListener() {
 			
@@ -1158,8 +1158,8 @@ public class ActivityFrameDecorator extends Activity implements View.OnTouchList
 
 		dialog.show();
 
-		btnFlipHorizontal = (Button) dialog.findViewById(R.id.flipHorizontal);
-		btnFlipVertical = (Button) dialog.findViewById(R.id.flipVertical);
+		btnFlipHorizontal = dialog.findViewById(R.id.flipHorizontal);
+		btnFlipVertical = dialog.findViewById(R.id.flipVertical);
 		
 	}
 	/**
@@ -1331,9 +1331,9 @@ public class ActivityFrameDecorator extends Activity implements View.OnTouchList
 
 		
 		
-		final EditText editText = (EditText) dialog.findViewById(R.id.edTxtInput);
-		Button btnAddTxtOk = (Button) dialog.findViewById(R.id.btnAddTxtOk);
-		Button btnAddTxtCancel = (Button) dialog.findViewById(R.id.btnAddTxtCancel);
+		final EditText editText = dialog.findViewById(R.id.edTxtInput);
+		Button btnAddTxtOk = dialog.findViewById(R.id.btnAddTxtOk);
+		Button btnAddTxtCancel = dialog.findViewById(R.id.btnAddTxtCancel);
 		
 		btnAddTxtCancel.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -1401,21 +1401,21 @@ public class ActivityFrameDecorator extends Activity implements View.OnTouchList
 
 	public void setTextFontButtons() {
 
-		btnFont1 = (Button) findViewById(R.id.fontBtn1);
-		btnFont2 = (Button) findViewById(R.id.fontBtn2);
-		btnFont3 = (Button) findViewById(R.id.fontBtn3);
-		btnFont4 = (Button) findViewById(R.id.fontBtn4);
-		btnFont5 = (Button) findViewById(R.id.fontBtn5);
-		btnFont6 = (Button) findViewById(R.id.fontBtn6);
-		btnFont7 = (Button) findViewById(R.id.fontBtn7);
-		btnFont8 = (Button) findViewById(R.id.fontBtn8);
-		btnFont9 = (Button) findViewById(R.id.fontBtn9);
-		btnFont10 = (Button) findViewById(R.id.fontBtn10);
-		btnFont11 = (Button) findViewById(R.id.fontBtn11);
-		btnFont12 = (Button) findViewById(R.id.fontBtn12);
-		btnFont13 = (Button) findViewById(R.id.fontBtn13);
-		btnFont14 = (Button) findViewById(R.id.fontBtn14);
-		btnFont15 = (Button) findViewById(R.id.fontBtn15);
+		btnFont1 = findViewById(R.id.fontBtn1);
+		btnFont2 = findViewById(R.id.fontBtn2);
+		btnFont3 = findViewById(R.id.fontBtn3);
+		btnFont4 = findViewById(R.id.fontBtn4);
+		btnFont5 = findViewById(R.id.fontBtn5);
+		btnFont6 = findViewById(R.id.fontBtn6);
+		btnFont7 = findViewById(R.id.fontBtn7);
+		btnFont8 = findViewById(R.id.fontBtn8);
+		btnFont9 = findViewById(R.id.fontBtn9);
+		btnFont10 = findViewById(R.id.fontBtn10);
+		btnFont11 = findViewById(R.id.fontBtn11);
+		btnFont12 = findViewById(R.id.fontBtn12);
+		btnFont13 = findViewById(R.id.fontBtn13);
+		btnFont14 = findViewById(R.id.fontBtn14);
+		btnFont15 = findViewById(R.id.fontBtn15);
 
 	
 		face1 = Typeface.createFromAsset(getAssets(),"fonts/Avanti.ttf");
@@ -1596,14 +1596,14 @@ public class ActivityFrameDecorator extends Activity implements View.OnTouchList
 
 		LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		 params2.setMargins(4, 4, 4, 4);
-		 Button checkBtn = (Button) findViewById(selectedID);
+		 Button checkBtn = findViewById(selectedID);
 		 checkBtn.setLayoutParams(params2);
 		 
 		 if(textId == 1){
 				if(checkFontFaceId1 != selectedID){
 					LinearLayout.LayoutParams paramsPrev1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 					paramsPrev1.setMargins(0, 0, 0, 0);
-					 Button checkBtnPrev1 = (Button) findViewById(checkFontFaceId1);
+					 Button checkBtnPrev1 = findViewById(checkFontFaceId1);
 					 checkBtnPrev1.setLayoutParams(paramsPrev1);
 					 checkFontFaceId1 = selectedID;
 				}
@@ -1612,7 +1612,7 @@ public class ActivityFrameDecorator extends Activity implements View.OnTouchList
 				if(checkFontFaceId2 != selectedID){
 					LinearLayout.LayoutParams paramsPrev1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 					paramsPrev1.setMargins(0, 0, 0, 0);
-					 Button checkBtnPrev1 = (Button) findViewById(checkFontFaceId2);
+					 Button checkBtnPrev1 = findViewById(checkFontFaceId2);
 					 checkBtnPrev1.setLayoutParams(paramsPrev1);
 					 checkFontFaceId2 = selectedID;
 				}
@@ -1621,7 +1621,7 @@ public class ActivityFrameDecorator extends Activity implements View.OnTouchList
 				if(checkFontFaceId3 != selectedID){
 					LinearLayout.LayoutParams paramsPrev1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 					paramsPrev1.setMargins(0, 0, 0, 0);
-					 Button checkBtnPrev1 = (Button) findViewById(checkFontFaceId3);
+					 Button checkBtnPrev1 = findViewById(checkFontFaceId3);
 					 checkBtnPrev1.setLayoutParams(paramsPrev1);
 					 checkFontFaceId3 = selectedID;
 				}
@@ -1630,7 +1630,7 @@ public class ActivityFrameDecorator extends Activity implements View.OnTouchList
 				if(checkFontFaceId4 != selectedID){
 					LinearLayout.LayoutParams paramsPrev1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 					paramsPrev1.setMargins(0, 0, 0, 0);
-					 Button checkBtnPrev1 = (Button) findViewById(checkFontFaceId4);
+					 Button checkBtnPrev1 = findViewById(checkFontFaceId4);
 					 checkBtnPrev1.setLayoutParams(paramsPrev1);
 					 checkFontFaceId4 = selectedID;
 				}
@@ -1639,7 +1639,7 @@ public class ActivityFrameDecorator extends Activity implements View.OnTouchList
 				if(checkFontFaceId5 != selectedID){
 					LinearLayout.LayoutParams paramsPrev1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 					paramsPrev1.setMargins(0, 0, 0, 0);
-					 Button checkBtnPrev1 = (Button) findViewById(checkFontFaceId5);
+					 Button checkBtnPrev1 = findViewById(checkFontFaceId5);
 					 checkBtnPrev1.setLayoutParams(paramsPrev1);
 					 checkFontFaceId5 = selectedID;
 				}

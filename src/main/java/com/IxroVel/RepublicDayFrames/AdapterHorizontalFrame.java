@@ -63,7 +63,7 @@ public class AdapterHorizontalFrame extends ArrayAdapter<Integer> {
                 convertView = inflater.inflate(R.layout.adapter_horizontal_square, parent, false);
             }
             holder = new ViewHolder();
-            holder.imgdp = (ImageView) convertView.findViewById(R.id.profile_image);
+            holder.imgdp = convertView.findViewById(R.id.profile_image);
             holder.frmBorder = convertView.findViewById(R.id.frmBorder);
             convertView.setTag(holder);
 

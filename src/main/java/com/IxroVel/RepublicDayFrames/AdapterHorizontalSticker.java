@@ -55,8 +55,8 @@ public class AdapterHorizontalSticker extends ArrayAdapter<Integer> {
          if (convertView == null || !(convertView instanceof LinearLayout)) {
              convertView = inflater.inflate(R.layout.adapter_horizontal_sticker, parent, false);
  		     holder = new ViewHolder();
- 		    holder.imgdp = (ImageView) convertView.findViewById(R.id.profile_image);
- 		    holder.frmBorder = (RelativeLayout) convertView.findViewById(R.id.frmBorder);
+ 		    holder.imgdp = convertView.findViewById(R.id.profile_image);
+ 		    holder.frmBorder = convertView.findViewById(R.id.frmBorder);
  		     convertView.setTag(holder);
  		    
          } else {
@@ -65,8 +65,8 @@ public class AdapterHorizontalSticker extends ArrayAdapter<Integer> {
         	 } else {
          convertView = inflater.inflate(R.layout.adapter_horizontal_sticker, parent, false);
  		     holder = new ViewHolder();
- 		     holder.imgdp = (ImageView) convertView.findViewById(R.id.profile_image);
- 		    holder.frmBorder = (RelativeLayout) convertView.findViewById(R.id.frmBorder);
+ 		     holder.imgdp = convertView.findViewById(R.id.profile_image);
+ 		    holder.frmBorder = convertView.findViewById(R.id.frmBorder);
  		    convertView.setTag(holder);
         	 }
          }

@@ -78,10 +78,10 @@ public class ApplicationListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         public MainViewHolder(View itemView) {
             super(itemView);
 
-            cardView = (RelativeLayout) itemView.findViewById(R.id.cardViewApplication);
+            cardView = itemView.findViewById(R.id.cardViewApplication);
 
-            this.imgIcon = (ImageView) itemView.findViewById(R.id.imgIcon);
-            this.txtAppName = (TextView) itemView.findViewById(R.id.txtAppName);
+            this.imgIcon = itemView.findViewById(R.id.imgIcon);
+            this.txtAppName = itemView.findViewById(R.id.txtAppName);
         }
     }
 

@@ -50,9 +50,9 @@ public class ActivityFrames extends Activity {
         setting = Settings.getSettings(this);
         OutputVideonavigation = this;
 
-        imagegridOutput = (GridView) findViewById(R.id.gridviewSavedImages);
-        frmNormal = (Button)findViewById(R.id.frmNormal);
-        frmSquare = (Button)findViewById(R.id.frmSquare);
+        imagegridOutput = findViewById(R.id.gridviewSavedImages);
+        frmNormal = findViewById(R.id.frmNormal);
+        frmSquare = findViewById(R.id.frmSquare);
         viewFrmNormal = findViewById(R.id.viewfrmNormal);
         viewFrmSquare = findViewById(R.id.viewfrmSquare);
 

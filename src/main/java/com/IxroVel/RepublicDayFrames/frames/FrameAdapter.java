@@ -40,12 +40,12 @@ public class FrameAdapter extends ArrayAdapter<Integer> {
 
     @Override
     public Integer getItem(int i) {
-        return (Integer) mGalleryModelList.get(i);
+        return mGalleryModelList.get(i);
     }
 
     @Override
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     @Override
@@ -62,16 +62,16 @@ public class FrameAdapter extends ArrayAdapter<Integer> {
                 mWidth = main.getResources().getDisplayMetrics().widthPixels;
                 view = inflater.inflate(R.layout.frame_adapter, viewGroup, false);
                 vh = new ViewHolder();
-                vh.imageView1 = (ImageView) view.findViewById(R.id.imageView1);
-                vh.imageViewll = (LinearLayout) view.findViewById(R.id.imageViewll);
+                vh.imageView1 = view.findViewById(R.id.imageView1);
+                vh.imageViewll = view.findViewById(R.id.imageViewll);
                 view.setTag(vh);
             }
         } else {
             mWidth = main.getResources().getDisplayMetrics().widthPixels;
             view = inflater.inflate(R.layout.frame_adapter, viewGroup, false);
             vh = new ViewHolder();
-            vh.imageView1 = (ImageView) view.findViewById(R.id.imageView1);
-            vh.imageViewll = (LinearLayout) view.findViewById(R.id.imageViewll);
+            vh.imageView1 = view.findViewById(R.id.imageView1);
+            vh.imageViewll = view.findViewById(R.id.imageViewll);
             view.setTag(vh);
         }
 

@@ -85,14 +85,14 @@ public class ActivityImageOutput extends Activity {
 		// Toasts.
 		OutputVideonavigation = ActivityImageOutput.this;
 
-		imagegridOutput = (GridView) findViewById(R.id.gridviewSavedImages);
-		currentPath = (TextView) findViewById(R.id.txt);
+		imagegridOutput = findViewById(R.id.gridviewSavedImages);
+		currentPath = findViewById(R.id.txt);
 		isBucketload = 2;
 
 		selectedTab = AppFlags.frameType;
 
-		frmNormal = (Button) findViewById(R.id.frmNormal);
-		frmSquare = (Button) findViewById(R.id.frmSquare);
+		frmNormal = findViewById(R.id.frmNormal);
+		frmSquare = findViewById(R.id.frmSquare);
 
 		viewFrmNormal = findViewById(R.id.viewfrmNormal);
 		viewFrmSquare = findViewById(R.id.viewfrmSquare);
@@ -102,7 +102,7 @@ public class ActivityImageOutput extends Activity {
 			ActivityMainLauncher.interstitial.show();
 		}
 
-		emptyMsgText = (LinearLayout) findViewById(R.id.emptyView);
+		emptyMsgText = findViewById(R.id.emptyView);
 
 		// initVideo sets count, and the empty-view check below depends on it.
 		initVideo(selectedTab);
@@ -207,7 +207,7 @@ public class ActivityImageOutput extends Activity {
             setting.setVideoCount(count);
         }
         try {
-            imagegridOutput = (GridView) OutputVideonavigation.findViewById(R.id.gridviewSavedImages);
+            imagegridOutput = OutputVideonavigation.findViewById(R.id.gridviewSavedImages);
 
             // When there are no rows, the old adapter stays attached but the grid is hidden.
             if (videoCursorOutput != null && videoCursorOutput.getCount() > 0) {
@@ -257,7 +257,7 @@ public class ActivityImageOutput extends Activity {
                 int nId = videoCursorOutput.getColumnIndex(MediaStore.Images.Media._ID);
 
                 final String path = videoCursorOutput.getString(dataColumnIndex).toString();
-                int imgId = (int) videoCursorOutput.getInt(nId);
+                int imgId = videoCursorOutput.getInt(nId);
 
                 mGalleryModelList.add(new ImageOutputMediaModel(path, imgId + "", false));
             }

@@ -80,8 +80,8 @@ public class ImageOutputAdapter extends ArrayAdapter<ImageOutputMediaModel> {
 
 				convertView = viewInflater.inflate(R.layout.imagelistitem, parent, false);
 				holder = new ViewHolder();
-				holder.imageView1 = (ImageView) convertView.findViewById(R.id.imageView1);
-				holder.llimageView1 = (LinearLayout) convertView.findViewById(R.id.llimageView1);
+				holder.imageView1 = convertView.findViewById(R.id.imageView1);
+				holder.llimageView1 = convertView.findViewById(R.id.llimageView1);
 				convertView.setTag(holder);
 			}
 		} else {
@@ -91,9 +91,9 @@ public class ImageOutputAdapter extends ArrayAdapter<ImageOutputMediaModel> {
 
 			convertView = viewInflater.inflate(R.layout.imagelistitem, parent, false);
 			holder = new ViewHolder();
-			holder.imageView1 = (ImageView) convertView.findViewById(R.id.imageView1);
+			holder.imageView1 = convertView.findViewById(R.id.imageView1);
 
-			holder.llimageView1 = (LinearLayout) convertView.findViewById(R.id.llimageView1);
+			holder.llimageView1 = convertView.findViewById(R.id.llimageView1);
 
 			convertView.setTag(holder);
 		}

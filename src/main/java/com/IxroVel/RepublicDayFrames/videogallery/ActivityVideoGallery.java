@@ -66,13 +66,13 @@ public class ActivityVideoGallery extends Activity {
 
         // Static handle used by convertToDp. It points at the most recently created instance.
         navigation = this;
-        this.imagegrid = (GridView) findViewById(R.id.gridview12);
+        this.imagegrid = findViewById(R.id.gridview12);
 
-        this.currentPath = (TextView) findViewById(R.id.txt);
-        this.btnBack = (ImageView) findViewById(R.id.btn);
+        this.currentPath = findViewById(R.id.txt);
+        this.btnBack = findViewById(R.id.btn);
         isBucketload = 1;
 
-        btnCamera = (Button) findViewById(R.id.btnCamera);
+        btnCamera = findViewById(R.id.btnCamera);
         buttonEffect(btnCamera);
         btnCamera.setOnClickListener(new View.OnClickListener() {
 
@@ -150,7 +150,7 @@ public class ActivityVideoGallery extends Activity {
                 throw e;
             }
         }
-        imagegrid = (GridView) findViewById(R.id.gridview12);
+        imagegrid = findViewById(R.id.gridview12);
         // With no images, only a toast is shown and the grid keeps its previous adapter.
         if (videoCursor != null && videoCursor.getCount() > 0) {
             mBucketAdaptervideo = new AdapterBucket(this, 0, bucketNameTree, true);

@@ -52,7 +52,7 @@ public class AdapterBucket extends ArrayAdapter<CustomList_Bucket> {
 
     @Override
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     @Override
@@ -68,8 +68,8 @@ public class AdapterBucket extends ArrayAdapter<CustomList_Bucket> {
 
             view = inflater.inflate(R.layout.video_gallery_bucket_item_adapter, paramViewGroup, false);
             holder = new ViewHolder();
-            holder.imageView = (ImageView) view.findViewById(R.id.imageView);
-            holder.nameTextView = (TextView) view.findViewById(R.id.nameText);
+            holder.imageView = view.findViewById(R.id.imageView);
+            holder.nameTextView = view.findViewById(R.id.nameText);
             linearLayout = (LinearLayout) holder.imageView.getParent();
             view.setTag(holder);
         } else if (view.getTag() != null) {
@@ -80,8 +80,8 @@ public class AdapterBucket extends ArrayAdapter<CustomList_Bucket> {
 
             view = inflater.inflate(R.layout.video_gallery_bucket_item_adapter, paramViewGroup, false);
             holder = new ViewHolder();
-            holder.imageView = (ImageView) view.findViewById(R.id.imageView);
-            holder.nameTextView = (TextView) view.findViewById(R.id.nameText);
+            holder.imageView = view.findViewById(R.id.imageView);
+            holder.nameTextView = view.findViewById(R.id.nameText);
             linearLayout = (LinearLayout) holder.imageView.getParent();
 
             view.setTag(holder);
@@ -108,7 +108,7 @@ public class AdapterBucket extends ArrayAdapter<CustomList_Bucket> {
         linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TextView nameText = (TextView) v.findViewById(R.id.nameText);
+                TextView nameText = v.findViewById(R.id.nameText);
                 initPhoneImages(nameText.getText().toString(), mBucketEntryList.get(i).bucketId);
                 if (mContext instanceof ActivityVideoGallery) {
                     ((ActivityVideoGallery) mContext).currentPath.setText(nameText.getText().toString());

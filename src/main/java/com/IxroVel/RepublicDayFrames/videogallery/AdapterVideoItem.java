@@ -69,8 +69,8 @@ public class AdapterVideoItem extends ArrayAdapter<CustomList_VideoItem> {
 			convertView = inflater.inflate(
 					R.layout.video_gallery_bucket_item_adapter, parent, false);
 			viewHolder = new ViewHolder();
-			viewHolder.imageView=(ImageView)convertView.findViewById(R.id.imageView);
-			viewHolder.NameTextView=(TextView)convertView.findViewById(R.id.nameText);
+			viewHolder.imageView=convertView.findViewById(R.id.imageView);
+			viewHolder.NameTextView=convertView.findViewById(R.id.nameText);
 			convertView.setTag(viewHolder);
 		}
 		else{

@@ -1,6 +1,7 @@
 package com.IxroVel.RepublicDayFrames;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -105,14 +106,14 @@ public class AdapterHorizontalFrame extends ArrayAdapter<Integer> {
             }
 
 
-            holder.frmBorder.setBackgroundColor(0xffffffff);
+            holder.frmBorder.setBackgroundColor(Color.WHITE);
 
             // The Integer item is unboxed for the comparison. The else branch must stay, because a
             // recycled row may still show the highlight from its previous position.
             if (selectedFrame == mGalleryModelList.get(position)) {
                 holder.frmBorder.setBackgroundColor(main.getResources().getColor(R.color.top_bar));
             } else {
-                holder.frmBorder.setBackgroundColor(0xffffffff);
+                holder.frmBorder.setBackgroundColor(Color.WHITE);
             }
 
         } catch (Exception e) {

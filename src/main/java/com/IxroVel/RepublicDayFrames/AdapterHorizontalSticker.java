@@ -1,6 +1,7 @@
 package com.IxroVel.RepublicDayFrames;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -81,7 +82,7 @@ public class AdapterHorizontalSticker extends ArrayAdapter<Integer> {
     	    	holder.imgdp.setBackgroundResource(mGalleryModelList.get(position));
     	    	
     	    	// Stickers have no selected state, so every row gets the same white border.
-    	    	holder.frmBorder.setBackgroundColor(0xffffffff);
+    	    	holder.frmBorder.setBackgroundColor(Color.WHITE);
     	    	
     		} catch(Exception e){}
     	    return convertView;

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 /**
  * Frame picker. The chosen drawable id is left in static mySelectedFrame, and the activity
- * finishes with result -1 (RESULT_OK).
+ * finishes with RESULT_OK.
  */
 public class ActivityFrames extends Activity {
 
@@ -99,7 +99,7 @@ public class ActivityFrames extends Activity {
                 // Relies on pos set by the grid click before show(), and on mGalleryModelList not
                 // being rebuilt while the ad is open.
                 mySelectedFrame = mGalleryModelList.get(pos);
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
 
                 mInterstitialAd.loadAd(new AdRequest.Builder().build());
@@ -193,7 +193,7 @@ public class ActivityFrames extends Activity {
                 } else {
                     Log.d("TAG", "The interstitial wasn't loaded yet.");
                     mySelectedFrame = mGalleryModelList.get(position);
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     finish();
                 }
             }

@@ -153,9 +153,9 @@ public class ActivityImageOutput extends Activity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. A flagVal of 1 reloads the list and 2 closes this screen. Any
-        // other value, or a cancelled result, leaves the list unchanged.
-        if (requestCode == RESULT_EDIT_ACTIVITY && resultCode == -1) {
+        // A flagVal of 1 reloads the list and 2 closes this screen. Any other value, or a
+        // cancelled result, leaves the list unchanged.
+        if (requestCode == RESULT_EDIT_ACTIVITY && resultCode == RESULT_OK) {
             int flag = data.getIntExtra("flagVal", 0);
             if (flag == 1) {
                 try {

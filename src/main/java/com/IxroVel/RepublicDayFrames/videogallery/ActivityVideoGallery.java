@@ -196,9 +196,8 @@ public class ActivityVideoGallery extends Activity {
                     videoPath = videoUrimain.getPath().trim();
                     try {
                         videoUri = videoPath;
-                        // -1 equals RESULT_OK. The caller reads the photo path from the static
-                        // videoUri.
-                        setResult(-1);
+                        // The caller reads the photo path from the static videoUri.
+                        setResult(RESULT_OK);
                         finish();
                     } catch (Exception e) {
                     }

@@ -487,10 +487,7 @@ public class ActivityFrameDecorator extends Activity implements View.OnTouchList
 			
 			// The touched view is cast to ImageView, so this listener may only be attached to
 			// ImageViews or the cast throws.
-			ImageView view1 = (ImageView) view;
-			ImageView view2 = (ImageView) view;
-			ImageView view3 = (ImageView) view;
-			ImageView view4 = (ImageView) view;
+			ImageView imageView = (ImageView) view;
 			
 			// Handle touch events here...
 			switch (event.getAction() & MotionEvent.ACTION_MASK) {
@@ -555,22 +552,13 @@ public class ActivityFrameDecorator extends Activity implements View.OnTouchList
 						// yields about ±360°, which is the same rotation. The pivot is the centre
 						// of the touched view.
 						float r = newRot - oldRotation;
-						float[] values = new float[9];
-						matrix.getValues(values);
-						float tx = values[2];
-						float ty = values[3];
-						float sx = values[0];
-						
-
-						int xc = view1.getWidth() / 2;
-						int yc = view2.getHeight() / 2;
-						matrix.postRotate(r, view3.getMeasuredWidth() / 2,view4.getMeasuredHeight() / 2);
+						matrix.postRotate(r, imageView.getMeasuredWidth() / 2,imageView.getMeasuredHeight() / 2);
 
 					}
 				}
 				break;
 			}
-			view1.setImageMatrix(matrix);
+			imageView.setImageMatrix(matrix);
 			// Returning true consumes the whole gesture, so later MOVE and UP events arrive here
 			// too.
 			return true; // indicate event was handled

@@ -174,7 +174,7 @@ public class ActivityFrameDecorator extends Activity implements View.OnTouchList
     /**
      * The two request codes must differ, because onActivityResult tells the results apart by them.
      */
-    private static final int RESULT_LOAD_VIDEO = 1111;
+    private static final int RESULT_LOAD_IMAGE = 1111;
     private static final int RESULT_LOAD_FRAME = 1122;
     
     
@@ -420,10 +420,10 @@ public class ActivityFrameDecorator extends Activity implements View.OnTouchList
 			
         }
         
-        if (resultCode == RESULT_OK && requestCode == RESULT_LOAD_VIDEO) {
+        if (resultCode == RESULT_OK && requestCode == RESULT_LOAD_IMAGE) {
         	// The gallery result arrives through ActivityVideoGallery's static field and is
         	// treated as a file path, both for decoding and for reading EXIF.
-        	imgPath = ActivityVideoGallery.videoUri;
+        	imgPath = ActivityVideoGallery.selectedImagePath;
         	
         	bitmap = scalingUtilities.decodeResourceFromURI(dimension, dimension,ScalingLogic.FIT, this, Uri.fromFile(new File(imgPath)), getExifOrientation(imgPath)); 
         	
@@ -824,7 +824,7 @@ public class ActivityFrameDecorator extends Activity implements View.OnTouchList
 			@Override
 			public void onClick(View arg0) {
 				
-				startActivityForResult(new Intent(ActivityFrameDecorator.this,ActivityVideoGallery.class), RESULT_LOAD_VIDEO);
+				startActivityForResult(new Intent(ActivityFrameDecorator.this,ActivityVideoGallery.class), RESULT_LOAD_IMAGE);
 				
 				llStickerBar.setVisibility(View.GONE);
 				llTxtOptionsBar.setVisibility(View.GONE);

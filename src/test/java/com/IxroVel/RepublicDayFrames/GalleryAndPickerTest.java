@@ -83,7 +83,7 @@ public class GalleryAndPickerTest {
         assertFalse(gallery.isFinishing());
         grid.getAdapter().getView(1, null, grid).performClick();
         grid.getAdapter().getView(1, null, grid).findViewById(R.id.imageView).performClick();
-        assertEquals(older.getPath(), ActivityVideoGallery.videoUri);
+        assertEquals(older.getPath(), ActivityVideoGallery.selectedImagePath);
         assertEquals(Activity.RESULT_OK, shadowOf(gallery).getResultCode());
         assertTrue(gallery.isFinishing());
 
@@ -108,18 +108,18 @@ public class GalleryAndPickerTest {
         assertTrue(output.getPath().startsWith(Environment.getExternalStorageDirectory() + "/ImageCam/ImageCam_"));
 
         shadowOf(gallery).receiveResult(capture, Activity.RESULT_OK, null);
-        assertEquals(output.getPath(), ActivityVideoGallery.videoUri);
+        assertEquals(output.getPath(), ActivityVideoGallery.selectedImagePath);
         assertEquals(Activity.RESULT_OK, shadowOf(gallery).getResultCode());
         assertTrue(gallery.isFinishing());
 
         // the screen is recreated while the camera app is in front: the photo's path still returns
-        ActivityVideoGallery.videoUri = null;
+        ActivityVideoGallery.selectedImagePath = null;
         ActivityController<ActivityVideoGallery> controller = Robolectric.buildActivity(ActivityVideoGallery.class).setup();
         controller.get().findViewById(R.id.btnCamera).performClick();
         capture = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
         ActivityVideoGallery recreated = controller.recreate().get();
         shadowOf(recreated).receiveResult(capture, Activity.RESULT_OK, null);
-        assertEquals(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath(), ActivityVideoGallery.videoUri);
+        assertEquals(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath(), ActivityVideoGallery.selectedImagePath);
         assertTrue(recreated.isFinishing());
     }
 

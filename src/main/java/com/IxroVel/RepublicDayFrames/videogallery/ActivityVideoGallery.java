@@ -25,33 +25,33 @@ import java.util.ArrayList;
 
 /**
  * Lists image folders from MediaStore and can take a camera photo. The chosen path is returned to
- * the caller through the static videoUri.
+ * the caller through the static selectedImagePath.
  */
 public class ActivityVideoGallery extends Activity {
     TextView currentPath;
-    Cursor videoCursor;
+    Cursor imageCursor;
 
-    public AdapterVideoItem mGridAdapterVideo;
-    public AdapterBucket mBucketAdaptervideo;
+    public AdapterVideoItem mGridAdapterImage;
+    public AdapterBucket mBucketAdapter;
     public ImageView btnBack;
     GridView imagegrid;
 
-    public static ActivityVideoGallery navigation;
+    public static ActivityVideoGallery instance;
     /**
      * 1 means the folder list is showing, and AdapterBucket also sets it to 1 when built. In that
      * state Back closes the screen. Any other value makes Back reload the folder list instead.
      */
     public static int isBucketload = 2;
-    private String videoPath;
+    private String capturedPath;
     private Settings setting;
     Button btnCamera;
 
-    public static String videoUri;
+    public static String selectedImagePath;
 
-    public Uri videoUrimain;
-    private static final int CAPTURE_VIDEO_ACTIVITY_REQUEST_CODE = 2;
+    public Uri capturedImageUri;
+    private static final int CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE = 2;
 
-    String camVideoFile;
+    String camImageFile;
     File dir;
 
     @Override
@@ -61,11 +61,11 @@ public class ActivityVideoGallery extends Activity {
 
         setting = Settings.getSettings(this);
         if (savedInstanceState != null) {
-            videoUrimain = savedInstanceState.getParcelable("videoUrimain");
+            capturedImageUri = savedInstanceState.getParcelable("videoUrimain");
         }
 
         // Static handle used by convertToDp. It points at the most recently created instance.
-        navigation = this;
+        instance = this;
         this.imagegrid = findViewById(R.id.gridview12);
 
         this.currentPath = findViewById(R.id.txt);
@@ -81,22 +81,22 @@ public class ActivityVideoGallery extends Activity {
                 // The photo goes to <external storage>/ImageCam/ImageCam_<currentTimeMillis>.jpg.
                 // The millisecond suffix keeps successive captures from overwriting each other.
                 String path = Environment.getExternalStorageDirectory().getAbsolutePath();
-                String video_name = "ImageCam";
-                path += "/" + video_name;
+                String image_name = "ImageCam";
+                path += "/" + image_name;
 
                 dir = new File(path);
                 if (!dir.exists()) {
                     dir.mkdirs();
                 }
-                camVideoFile = dir.getAbsolutePath() + "/" + video_name + "_" + System.currentTimeMillis() + ".jpg";
-                File file = new File(camVideoFile);
+                camImageFile = dir.getAbsolutePath() + "/" + image_name + "_" + System.currentTimeMillis() + ".jpg";
+                File file = new File(camImageFile);
                 try {
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     // Kept in a field because onActivityResult reads the path from here, not from
                     // the returned Intent.
-                    videoUrimain = Uri.fromFile(file);
-                    intent.putExtra(MediaStore.EXTRA_OUTPUT, videoUrimain);
-                    startActivityForResult(intent, CAPTURE_VIDEO_ACTIVITY_REQUEST_CODE);
+                    capturedImageUri = Uri.fromFile(file);
+                    intent.putExtra(MediaStore.EXTRA_OUTPUT, capturedImageUri);
+                    startActivityForResult(intent, CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE);
                 } catch (Exception e) {
                     // Reached when launching the capture fails, for example when no activity
                     // handles ACTION_IMAGE_CAPTURE.
@@ -118,11 +118,11 @@ public class ActivityVideoGallery extends Activity {
                     ActivityVideoGallery.this.finish();
                     return;
                 }
-                ActivityVideoGallery.this.initVideo();
+                ActivityVideoGallery.this.initBuckets();
                 ActivityVideoGallery.this.currentPath.setText("Picture");
             }
         });
-        this.initVideo();
+        this.initBuckets();
     }
 
     /**
@@ -130,37 +130,37 @@ public class ActivityVideoGallery extends Activity {
      * order, the first row kept for a folder is its newest image, which becomes its thumbnail
      * path.
      */
-    public void initVideo() {
+    public void initBuckets() {
         System.gc();
-        this.videoCursor = this.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"bucket_id", "bucket_display_name", "_data"}, null, null, "datetaken DESC");
+        this.imageCursor = this.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"bucket_id", "bucket_display_name", "_data"}, null, null, "datetaken DESC");
         ArrayList<CustomList_Bucket> bucketNameTree = new ArrayList<>();
-        while (this.videoCursor != null && this.videoCursor.moveToNext()) {
+        while (this.imageCursor != null && this.imageCursor.moveToNext()) {
             try {
                 // Column indexes follow the projection: 0 is bucket_id, 1 is bucket_display_name,
                 // 2 is _data.
-                CustomList_Bucket bucketName = new CustomList_Bucket(this.videoCursor.getInt(0), this.videoCursor.getString(1), this.videoCursor.getString(2), false);
+                CustomList_Bucket bucketName = new CustomList_Bucket(this.imageCursor.getInt(0), this.imageCursor.getString(1), this.imageCursor.getString(2), false);
                 if (!bucketNameTree.contains(bucketName)) {
                     bucketNameTree.add(bucketName);
                 }
             } catch (Throwable e) {
                 // Closes the cursor before rethrowing so a failing row does not leave it open.
-                if (this.videoCursor != null) {
-                    this.videoCursor.close();
+                if (this.imageCursor != null) {
+                    this.imageCursor.close();
                 }
                 throw e;
             }
         }
         imagegrid = findViewById(R.id.gridview12);
         // With no images, only a toast is shown and the grid keeps its previous adapter.
-        if (videoCursor != null && videoCursor.getCount() > 0) {
-            mBucketAdaptervideo = new AdapterBucket(this, 0, bucketNameTree, true);
-            imagegrid.setAdapter(mBucketAdaptervideo);
+        if (imageCursor != null && imageCursor.getCount() > 0) {
+            mBucketAdapter = new AdapterBucket(this, 0, bucketNameTree, true);
+            imagegrid.setAdapter(mBucketAdapter);
         } else {
             Toast.makeText(this, "No Media Files available.", Toast.LENGTH_SHORT).show();
         }
         // Closed once the list is built, because the adapter only receives the copied values.
-        if (this.videoCursor != null) {
-            this.videoCursor.close();
+        if (this.imageCursor != null) {
+            this.imageCursor.close();
         }
     }
 
@@ -172,17 +172,17 @@ public class ActivityVideoGallery extends Activity {
             super.onBackPressed();
             return;
         }
-        ActivityVideoGallery.this.initVideo();
+        ActivityVideoGallery.this.initBuckets();
         ActivityVideoGallery.this.currentPath.setText("Gallery");
     }
 
     /**
      * Multiplies by screen density and rounds half up. For example, 10 at density 2.0 gives 20,
-     * and 3 at 1.5 gives (int)(5.0) = 5. Needs an instance to have been created so navigation is
+     * and 3 at 1.5 gives (int)(5.0) = 5. Needs a screen to have been created so instance is
      * set.
      */
     public static int convertToDp(int sizeInPixels) {
-        float scale = navigation.getResources().getDisplayMetrics().density;
+        float scale = instance.getResources().getDisplayMetrics().density;
         int dpAsPixels = (int) (sizeInPixels * scale + 0.5f);
         return dpAsPixels;
     }
@@ -191,12 +191,12 @@ public class ActivityVideoGallery extends Activity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case CAPTURE_VIDEO_ACTIVITY_REQUEST_CODE:
+            case CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE:
                 if (resultCode == RESULT_OK) {
-                    videoPath = videoUrimain.getPath().trim();
+                    capturedPath = capturedImageUri.getPath().trim();
                     try {
-                        videoUri = videoPath;
-                        // The caller reads the photo path from the static videoUri.
+                        selectedImagePath = capturedPath;
+                        // The caller reads the photo path from the static selectedImagePath.
                         setResult(RESULT_OK);
                         finish();
                     } catch (Exception e) {
@@ -214,7 +214,7 @@ public class ActivityVideoGallery extends Activity {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // The camera app may outlive this screen; the capture's path must come back with it.
-        outState.putParcelable("videoUrimain", videoUrimain);
+        outState.putParcelable("videoUrimain", capturedImageUri);
     }
 
     private void buttonEffect(View btnCamera) {

@@ -131,9 +131,9 @@ public class AdapterBucket extends ArrayAdapter<CustomList_Bucket> {
             String[] selectionArgs = new String[]{bucketName};
             String[] projection_photo = new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media._ID};
             if (mContext instanceof ActivityVideoGallery) {
-                ((ActivityVideoGallery) mContext).videoCursor = mContext.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection_photo, strSelection, selectionArgs, "datetaken DESC");
-                setAdapter(((ActivityVideoGallery) mContext).videoCursor, bucketName, bucketID);
-                ((ActivityVideoGallery) mContext).videoCursor.close();
+                ((ActivityVideoGallery) mContext).imageCursor = mContext.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection_photo, strSelection, selectionArgs, "datetaken DESC");
+                setAdapter(((ActivityVideoGallery) mContext).imageCursor, bucketName, bucketID);
+                ((ActivityVideoGallery) mContext).imageCursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -152,8 +152,8 @@ public class AdapterBucket extends ArrayAdapter<CustomList_Bucket> {
                 galleryList.add(CustomList_VideoItem);
             }
             if (mContext instanceof ActivityVideoGallery) {
-                ((ActivityVideoGallery) mContext).mGridAdapterVideo = new AdapterVideoItem((ActivityVideoGallery) mContext, 0, galleryList, this);
-                ((ActivityVideoGallery) mContext).imagegrid.setAdapter(((ActivityVideoGallery) mContext).mGridAdapterVideo);
+                ((ActivityVideoGallery) mContext).mGridAdapterImage = new AdapterVideoItem((ActivityVideoGallery) mContext, 0, galleryList, this);
+                ((ActivityVideoGallery) mContext).imagegrid.setAdapter(((ActivityVideoGallery) mContext).mGridAdapterImage);
             }
         }
     }

@@ -17,7 +17,7 @@ import java.io.File;
 import java.util.List;
 
 /**
- * Shows one video as a square two-per-row tile; tapping it returns its path to the caller.
+ * Shows one picture as a square two-per-row tile; tapping it returns its path to the caller.
  */
 public class AdapterVideoItem extends ArrayAdapter<CustomList_VideoItem> {
 	public List<CustomList_VideoItem> mGalleryModelList;
@@ -77,11 +77,11 @@ public class AdapterVideoItem extends ArrayAdapter<CustomList_VideoItem> {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		
-		LinearLayout.LayoutParams lll=(LinearLayout.LayoutParams)viewHolder.imageView.getLayoutParams();
+		LinearLayout.LayoutParams params=(LinearLayout.LayoutParams)viewHolder.imageView.getLayoutParams();
 		// Square tile of half the screen width, e.g. 1080 px wide gives 540 x 540.
-		lll.width=mWidth/2;
-		lll.height=lll.width;
-		viewHolder.imageView.setLayoutParams(lll);
+		params.width=mWidth/2;
+		params.height=params.width;
+		viewHolder.imageView.setLayoutParams(params);
 
 		try {
 			File f=new File(mGalleryModelList.get(position).url);
@@ -97,8 +97,8 @@ public class AdapterVideoItem extends ArrayAdapter<CustomList_VideoItem> {
 					 File f=new File(mGalleryModelList.get(position).url);
 					 long size=f.length();
 						// size in gigabytes
-						double videosize=(float)(size/1.073741824E09);
-						if(videosize > 1.5){
+						double sizeInGb=(float)(size/1.073741824E09);
+						if(sizeInGb > 1.5){
 							try {
 								Toast.makeText(main, "Video Size is too Large. Please select another Video.", Toast.LENGTH_LONG).show();
 								return;
@@ -109,7 +109,7 @@ public class AdapterVideoItem extends ArrayAdapter<CustomList_VideoItem> {
 				}
 				 // Set before setResult and finish so the caller can read the path when the result
 				 // arrives. If the size check throws, selection still reaches here.
-				 ActivityVideoGallery.videoUri=mGalleryModelList.get(position).url;
+				 ActivityVideoGallery.selectedImagePath=mGalleryModelList.get(position).url;
 				 main.setResult(Activity.RESULT_OK);
 				 main.finish();
 			}

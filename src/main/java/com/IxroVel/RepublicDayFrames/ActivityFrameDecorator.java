@@ -129,7 +129,7 @@ public class ActivityFrameDecorator extends Activity implements View.OnTouchList
 	/**
 	 * Photo currently shown, already fitted to the frame. It stays null until a photo is picked.
 	 */
-	Bitmap loadTempImg2 = null;
+	Bitmap fittedPhoto = null;
 
 	Bitmap bitmap;
 	Bitmap mainFrame;
@@ -412,10 +412,10 @@ public class ActivityFrameDecorator extends Activity implements View.OnTouchList
 	        
 			// If a photo is already shown, it is decoded again from imgPath and refitted to the
 			// new frame's size. This avoids scaling the previous, already-fitted bitmap.
-			if(loadTempImg2 != null){
+			if(fittedPhoto != null){
 				bitmap= scalingUtilities.decodeResourceFromURI(dimension, dimension, ScalingLogic.FIT,this,Uri.fromFile(new File(imgPath)),getExifOrientation(imgPath));
-				loadTempImg2 = scalePreserveRatio(bitmap,mainFrame.getWidth(),mainFrame.getHeight());
-				myImage.setImageBitmap(loadTempImg2);
+				fittedPhoto = scalePreserveRatio(bitmap,mainFrame.getWidth(),mainFrame.getHeight());
+				myImage.setImageBitmap(fittedPhoto);
 			}
 			
         }
@@ -429,9 +429,9 @@ public class ActivityFrameDecorator extends Activity implements View.OnTouchList
         	
         	// The photo is fitted to the frame view's current size. If that view has not been laid
         	// out, scalePreserveRatio returns the decoded bitmap unscaled.
-        	loadTempImg2 = scalePreserveRatio(bitmap,myPhotoFrame.getWidth(),myPhotoFrame.getHeight());
+        	fittedPhoto = scalePreserveRatio(bitmap,myPhotoFrame.getWidth(),myPhotoFrame.getHeight());
          	
-			myImage.setImageBitmap(loadTempImg2);	
+			myImage.setImageBitmap(fittedPhoto);	
         }
 
     }
@@ -739,12 +739,12 @@ public class ActivityFrameDecorator extends Activity implements View.OnTouchList
 			
 			@Override
 			public void onClick(View arg0) {
-				// Flipping needs a photo. Until one has been picked, loadTempImg2 is null and the
+				// Flipping needs a photo. Until one has been picked, fittedPhoto is null and the
 				// button does nothing.
-				if (loadTempImg2 != null) {				
+				if (fittedPhoto != null) {				
 					
-					loadTempImg2 = flip(loadTempImg2,FLIP_HORIZONTAL);
-					myImage.setImageBitmap(loadTempImg2);
+					fittedPhoto = flip(fittedPhoto,FLIP_HORIZONTAL);
+					myImage.setImageBitmap(fittedPhoto);
 					
 					ll_flip.setVisibility(View.GONE);
 				}
@@ -754,10 +754,10 @@ public class ActivityFrameDecorator extends Activity implements View.OnTouchList
 			
 			@Override
 			public void onClick(View arg0) {
-				if (loadTempImg2 != null) {				
+				if (fittedPhoto != null) {				
 					
-					loadTempImg2 = flip(loadTempImg2, FLIP_VERTICAL);
-					myImage.setImageBitmap(loadTempImg2);
+					fittedPhoto = flip(fittedPhoto, FLIP_VERTICAL);
+					myImage.setImageBitmap(fittedPhoto);
 					
 					ll_flip.setVisibility(View.GONE);
 				}

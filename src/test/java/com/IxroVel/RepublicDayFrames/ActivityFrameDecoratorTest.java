@@ -83,12 +83,12 @@ public class ActivityFrameDecoratorTest {
 
         assertEquals(100, editor.bitmap.getWidth());
         assertEquals(200, editor.bitmap.getHeight());
-        assertEquals(editor.myPhotoFrame.getWidth(), editor.loadTempImg2.getWidth());
-        assertEquals(editor.myPhotoFrame.getHeight(), editor.loadTempImg2.getHeight());
+        assertEquals(editor.myPhotoFrame.getWidth(), editor.fittedPhoto.getWidth());
+        assertEquals(editor.myPhotoFrame.getHeight(), editor.fittedPhoto.getHeight());
         // turned clockwise: the green top of the picture is now its right side
-        int middleY = editor.loadTempImg2.getHeight() / 2;
-        int imageRight = (editor.loadTempImg2.getWidth() + editor.loadTempImg2.getHeight() / 2) / 2;
-        assertEquals('g', TestSupport.colour(editor.loadTempImg2, imageRight - 5, middleY));
+        int middleY = editor.fittedPhoto.getHeight() / 2;
+        int imageRight = (editor.fittedPhoto.getWidth() + editor.fittedPhoto.getHeight() / 2) / 2;
+        assertEquals('g', TestSupport.colour(editor.fittedPhoto, imageRight - 5, middleY));
 
         editor.myImage.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         editor.myImage.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 60, 30, 0));
@@ -102,8 +102,8 @@ public class ActivityFrameDecoratorTest {
         editor.startActivityForResult(picker, 1122);
         shadowOf(editor).receiveResult(picker, Activity.RESULT_OK, null);
         assertEquals(R.drawable.square_love_frm02, editor.resFrame);
-        assertEquals(displayWidth, editor.loadTempImg2.getWidth());
-        assertEquals(displayWidth, editor.loadTempImg2.getHeight());
+        assertEquals(displayWidth, editor.fittedPhoto.getWidth());
+        assertEquals(displayWidth, editor.fittedPhoto.getHeight());
     }
 
     @Test
@@ -128,20 +128,20 @@ public class ActivityFrameDecoratorTest {
         ActivityFrameDecorator editor = openEditor();
         editor.findViewById(R.id.llBtnFlip).performClick();
         editor.findViewById(R.id.flipHorizontal).performClick();
-        assertNull(editor.loadTempImg2);
+        assertNull(editor.fittedPhoto);
 
         TestSupport.picture("DCIM/Trip", "flat.jpg", 200, 100, 1000);
         editor = editorWithPhoto();
-        Bitmap before = editor.loadTempImg2;
+        Bitmap before = editor.fittedPhoto;
         int top = (before.getHeight() - before.getWidth() / 2) / 2;
         assertEquals('r', TestSupport.colour(before, 10, top + 60));
         editor.findViewById(R.id.flipHorizontal).performClick();
-        assertNotSame(before, editor.loadTempImg2);
-        assertEquals('b', TestSupport.colour(editor.loadTempImg2, 10, top + 60));
-        assertEquals('g', TestSupport.colour(editor.loadTempImg2, 10, top + 10));
+        assertNotSame(before, editor.fittedPhoto);
+        assertEquals('b', TestSupport.colour(editor.fittedPhoto, 10, top + 60));
+        assertEquals('g', TestSupport.colour(editor.fittedPhoto, 10, top + 10));
         editor.findViewById(R.id.flipVertical).performClick();
-        assertEquals('b', TestSupport.colour(editor.loadTempImg2, 10, top + 10));
-        assertEquals(before.getWidth(), editor.loadTempImg2.getWidth());
+        assertEquals('b', TestSupport.colour(editor.fittedPhoto, 10, top + 10));
+        assertEquals(before.getWidth(), editor.fittedPhoto.getWidth());
     }
 
     @Test

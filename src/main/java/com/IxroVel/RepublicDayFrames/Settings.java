@@ -23,7 +23,7 @@ public class Settings {
         return settings;
     }
 
-    public void setVideoCount(int count) {
+    public void setImageCount(int count) {
         preferences.edit().putInt(KEY_VIDEO_COUNT, count).apply();
     }
 }

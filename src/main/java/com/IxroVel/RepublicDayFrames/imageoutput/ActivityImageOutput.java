@@ -34,21 +34,21 @@ import java.util.ArrayList;
 
 /**
  * Lists saved framed images of one frame type (tab 0 normal, otherwise square) from MediaStore.
- * State is static so the handler, the adapter and the delete dialog can reach the current instance
- * through OutputVideonavigation.
+ * State is static so the handler, the adapter and the delete dialog can reach the current screen
+ * through instance.
  */
 public class ActivityImageOutput extends Activity {
 
 	public static int listFirstPos;
 	private static final int RESULT_EDIT_ACTIVITY = 3333;
-	static Cursor videoCursorOutput;
+	static Cursor imageCursor;
 	static ArrayList<ImageOutputMediaModel> mGalleryModelList;
-	public static ImageOutputAdapter mGridAdapterVideoOutput;
+	public static ImageOutputAdapter mGridAdapter;
 	static Button tvShareImg, tvDeleteImg, tvViewImg;
 	static Dialog audDialog;
 	static Settings setting;
 	static int count;
-	public static ActivityImageOutput OutputVideonavigation;
+	public static ActivityImageOutput instance;
 	static LinearLayout emptyMsgText;
 
 	private int RESULT_LOAD_IMAGE = 111;
@@ -60,8 +60,8 @@ public class ActivityImageOutput extends Activity {
 	static Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			if (OutputVideonavigation != null)
-				ActivityImageOutput.initVideo(OutputVideonavigation.selectedTab);
+			if (instance != null)
+				ActivityImageOutput.initImages(instance.selectedTab);
 		}
 	};
 
@@ -81,9 +81,9 @@ public class ActivityImageOutput extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_creations);
 		setting = Settings.getSettings(ActivityImageOutput.this);
-		// Must be set before initVideo, which uses this instance for the query, findViewById and
+		// Must be set before initImages, which uses this instance for the query, findViewById and
 		// Toasts.
-		OutputVideonavigation = ActivityImageOutput.this;
+		instance = ActivityImageOutput.this;
 
 		imagegridOutput = findViewById(R.id.gridviewSavedImages);
 		currentPath = findViewById(R.id.txt);
@@ -104,8 +104,8 @@ public class ActivityImageOutput extends Activity {
 
 		emptyMsgText = findViewById(R.id.emptyView);
 
-		// initVideo sets count, and the empty-view check below depends on it.
-		initVideo(selectedTab);
+		// initImages sets count, and the empty-view check below depends on it.
+		initImages(selectedTab);
 		if (count < 1) {
 
 			emptyMsgText.setVisibility(View.VISIBLE);
@@ -118,7 +118,7 @@ public class ActivityImageOutput extends Activity {
 			@Override
 			public void onClick(View v) {
                 selectedTab = 0;
-                ActivityImageOutput.initVideo(selectedTab);
+                ActivityImageOutput.initImages(selectedTab);
                 if (count < 1) {
 
                     emptyMsgText.setVisibility(View.VISIBLE);
@@ -134,7 +134,7 @@ public class ActivityImageOutput extends Activity {
             @Override
             public void onClick(View v) {
                 selectedTab = 1;
-                ActivityImageOutput.initVideo(selectedTab);
+                ActivityImageOutput.initImages(selectedTab);
                 if (count < 1) {
 
                     emptyMsgText.setVisibility(View.VISIBLE);
@@ -173,7 +173,7 @@ public class ActivityImageOutput extends Activity {
      * ones. The query runs synchronously on the calling thread. count ends as the number of
      * matching images, or 0 if the query returns null.
      */
-    public static void initVideo(int flag) {
+    public static void initImages(int flag) {
 
         String[] proj = {MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA,
                 MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.SIZE, MediaStore.Images.Media.DATE_TAKEN};
@@ -181,8 +181,8 @@ public class ActivityImageOutput extends Activity {
         count = 0;
 
 
-        videoCursorOutput = null;
-        mGridAdapterVideoOutput = null;
+        imageCursor = null;
+        mGridAdapter = null;
         mGalleryModelList = null;
         imagegridOutput.setVisibility(View.VISIBLE);
 
@@ -191,28 +191,28 @@ public class ActivityImageOutput extends Activity {
         // The LIKE pattern matches the folder segment anywhere in the stored path. SIZE > 0 drops
         // zero-byte entries.
         if (flag == 0)
-            cursorLoader = new CursorLoader(OutputVideonavigation, MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+            cursorLoader = new CursorLoader(instance, MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     proj, MediaStore.Images.Media.DATA + " like ? AND " + MediaStore.Images.Media.SIZE + " > ?",
                     new String[]{"%LovePicFrame/MyLovePic%", "0"}, MediaStore.Images.Media.DATE_TAKEN + " DESC");
         else
-            cursorLoader = new CursorLoader(OutputVideonavigation, MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+            cursorLoader = new CursorLoader(instance, MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     proj, MediaStore.Images.Media.DATA + " like ? AND " + MediaStore.Images.Media.SIZE + " > ?",
                     new String[]{"%LovePicFrame/MySquareLovePic%", "0"}, MediaStore.Images.Media.DATE_TAKEN + " DESC");
         // Called directly rather than through a LoaderManager, so it blocks this thread and may
         // return null.
-        videoCursorOutput = cursorLoader.loadInBackground();
+        imageCursor = cursorLoader.loadInBackground();
 
-        if (videoCursorOutput != null) {
-            count = videoCursorOutput.getCount();
-            setting.setVideoCount(count);
+        if (imageCursor != null) {
+            count = imageCursor.getCount();
+            setting.setImageCount(count);
         }
         try {
-            imagegridOutput = OutputVideonavigation.findViewById(R.id.gridviewSavedImages);
+            imagegridOutput = instance.findViewById(R.id.gridviewSavedImages);
 
             // When there are no rows, the old adapter stays attached but the grid is hidden.
-            if (videoCursorOutput != null && videoCursorOutput.getCount() > 0) {
+            if (imageCursor != null && imageCursor.getCount() > 0) {
 
-                count = videoCursorOutput.getCount();
+                count = imageCursor.getCount();
 
                 if (count < 1) {
 
@@ -220,52 +220,52 @@ public class ActivityImageOutput extends Activity {
                 } else {
                     emptyMsgText.setVisibility(View.GONE);
                 }
-                setAdapter(videoCursorOutput);
+                setAdapter(imageCursor);
             } else {
 
-                if (count >= 1 && videoCursorOutput != null) {
+                if (count >= 1 && imageCursor != null) {
                     emptyMsgText.setVisibility(View.GONE);
                     imagegridOutput.setVisibility(View.GONE);
-                    Toast.makeText(OutputVideonavigation, "No Image Found.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(instance, "No Image Found.", Toast.LENGTH_SHORT).show();
                 } else {
                     emptyMsgText.setVisibility(View.VISIBLE);
                     imagegridOutput.setVisibility(View.GONE);
-                    Toast.makeText(OutputVideonavigation, "No Image Found.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(instance, "No Image Found.", Toast.LENGTH_SHORT).show();
                 }
             }
         } finally {
             // The cursor is closed here, so setAdapter must copy every value it needs before this
             // runs.
-            if (videoCursorOutput != null) {
-                videoCursorOutput.close();
+            if (imageCursor != null) {
+                imageCursor.close();
             }
         }
     }
 
     /**
-     * Copies path and _ID into plain models because the cursor is closed as soon as initVideo
+     * Copies path and _ID into plain models because the cursor is closed as soon as initImages
      * returns.
      */
-    private static void setAdapter(Cursor videoCursorOutput) {
+    private static void setAdapter(Cursor imageCursor) {
 
-        if (videoCursorOutput.getCount() > 0) {
+        if (imageCursor.getCount() > 0) {
 
             mGalleryModelList = new ArrayList<ImageOutputMediaModel>();
-            for (int i = 0; i < videoCursorOutput.getCount(); i++) {
-                videoCursorOutput.moveToPosition(i);
-                int dataColumnIndex = videoCursorOutput.getColumnIndex(MediaStore.Images.Media.DATA);
-                int nId = videoCursorOutput.getColumnIndex(MediaStore.Images.Media._ID);
+            for (int i = 0; i < imageCursor.getCount(); i++) {
+                imageCursor.moveToPosition(i);
+                int dataColumnIndex = imageCursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                int nId = imageCursor.getColumnIndex(MediaStore.Images.Media._ID);
 
-                final String path = videoCursorOutput.getString(dataColumnIndex).toString();
-                int imgId = videoCursorOutput.getInt(nId);
+                final String path = imageCursor.getString(dataColumnIndex).toString();
+                int imgId = imageCursor.getInt(nId);
 
                 mGalleryModelList.add(new ImageOutputMediaModel(path, imgId + "", false));
             }
 
             count = mGalleryModelList.size();
-            mGridAdapterVideoOutput = new ImageOutputAdapter(OutputVideonavigation, 0, mGalleryModelList);
+            mGridAdapter = new ImageOutputAdapter(instance, 0, mGalleryModelList);
 
-            imagegridOutput.setAdapter(mGridAdapterVideoOutput);
+            imagegridOutput.setAdapter(mGridAdapter);
 
             // Restores the scroll position held in the static listFirstPos.
             imagegridOutput.setSelection(listFirstPos);
@@ -275,14 +275,14 @@ public class ActivityImageOutput extends Activity {
                     System.gc();
                     String path = mGalleryModelList.get(position).url;
 
-                    Intent iMyCreImageDisplay = new Intent(OutputVideonavigation, ActivityImageDisplay.class);
+                    Intent iMyCreImageDisplay = new Intent(instance, ActivityImageDisplay.class);
                     iMyCreImageDisplay.putExtra("imagePath", path);
 
                     // The result comes back to onActivityResult under RESULT_EDIT_ACTIVITY.
-                    OutputVideonavigation.startActivityForResult(iMyCreImageDisplay, RESULT_EDIT_ACTIVITY);
+                    instance.startActivityForResult(iMyCreImageDisplay, RESULT_EDIT_ACTIVITY);
                 }
             });
-            OutputVideonavigation.registerForContextMenu(imagegridOutput);
+            instance.registerForContextMenu(imagegridOutput);
         }
     }
 
@@ -291,7 +291,7 @@ public class ActivityImageOutput extends Activity {
      * up. The list is reloaded only after the scan completes. Cancel does nothing.
      */
     public static void alertForDelete(final String path) {
-        AlertDialog.Builder alt_bld = new AlertDialog.Builder(OutputVideonavigation);
+        AlertDialog.Builder alt_bld = new AlertDialog.Builder(instance);
 
         alt_bld.setTitle("Delete");
         alt_bld.setMessage("Do you want to delete this Image");
@@ -305,7 +305,7 @@ public class ActivityImageOutput extends Activity {
                             public void run() {
                                 // The completion callback does not arrive on the UI thread, so the
                                 // reload goes through the handler.
-                                MediaScannerConnection.scanFile(OutputVideonavigation, new String[]{path}, null,
+                                MediaScannerConnection.scanFile(instance, new String[]{path}, null,
                                         new MediaScannerConnection.OnScanCompletedListener() {
                                             public void onScanCompleted(String path, Uri uri) {
                                                 handler.sendEmptyMessage(0);
@@ -333,7 +333,7 @@ public class ActivityImageOutput extends Activity {
      * exists. A missing file is not an error.
      */
     public static void deleteFileFromSDCard(String path) {
-        OutputVideonavigation.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+        instance.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 
                 MediaStore.Images.Media.DATA + "=?", new String[]{path});
 
@@ -378,11 +378,11 @@ public class ActivityImageOutput extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (OutputVideonavigation == this) {
-            OutputVideonavigation = null;
+        if (instance == this) {
+            instance = null;
             imagegridOutput = null;
             emptyMsgText = null;
-            mGridAdapterVideoOutput = null;
+            mGridAdapter = null;
         }
     }
 

@@ -99,7 +99,7 @@ public class ImageOutputAdapter extends ArrayAdapter<ImageOutputMediaModel> {
 		}
         RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) holder.llimageView1.getLayoutParams();
         // Normal frames are shown in 3:4 portrait cells, square frames in square cells
-        if (ActivityImageOutput.OutputVideonavigation.selectedTab == 0) {
+        if (ActivityImageOutput.instance.selectedTab == 0) {
             // Precedence gives width*4/3 first, then minus 20. For a 1080px screen: width 540,
             // height 540*4/3-20 = 700. For square frames: 540-30 = 510.
             params2.height = (params2.width = (mWidth / 2)) * 4 / 3-20;
@@ -109,7 +109,7 @@ public class ImageOutputAdapter extends ArrayAdapter<ImageOutputMediaModel> {
 
         holder.llimageView1.setLayoutParams(params2);
 
-        if (ActivityImageOutput.OutputVideonavigation.selectedTab == 0) {
+        if (ActivityImageOutput.instance.selectedTab == 0) {
             // Decodes at about cell size, 540x720 on a 1080px screen, to keep bitmap memory small.
             // The placeholder also shows on load failure.
             Glide.with(main).load(mGalleryModelList.get(position).url.toString())

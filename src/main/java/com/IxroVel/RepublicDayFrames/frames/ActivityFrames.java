@@ -35,8 +35,8 @@ public class ActivityFrames extends Activity {
     View viewFrmNormal,viewFrmSquare;
     Button frmNormal,frmSquare;
     static ArrayList<Integer> mGalleryModelList;
-    public ActivityFrames OutputVideonavigation = null;
-    public FrameAdapter mGridAdapterVideoOutput;
+    public ActivityFrames instance = null;
+    public FrameAdapter mGridAdapter;
 
     GridView imagegridOutput;
     private Settings setting;
@@ -48,7 +48,7 @@ public class ActivityFrames extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_frame);
         setting = Settings.getSettings(this);
-        OutputVideonavigation = this;
+        instance = this;
 
         imagegridOutput = findViewById(R.id.gridviewSavedImages);
         frmNormal = findViewById(R.id.frmNormal);
@@ -107,14 +107,14 @@ public class ActivityFrames extends Activity {
             }
         });
 
-        initVideo();
+        initFrames();
         frmNormal.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // AppFlags.frameType is global and FrameAdapter reads it to size cells, so it must
-                // be set before initVideo rebuilds the adapter.
+                // be set before initFrames rebuilds the adapter.
                 AppFlags.frameType = 0;
-                initVideo();
+                initFrames();
                 tabSelection();
             }
         });
@@ -123,7 +123,7 @@ public class ActivityFrames extends Activity {
             @Override
             public void onClick(View view) {
                 AppFlags.frameType = 1;
-                initVideo();
+                initFrames();
                 tabSelection();
             }
         });
@@ -140,8 +140,8 @@ public class ActivityFrames extends Activity {
      * Rebuilds the list and adapter from scratch for the current frameType. A value of 0 gives 17
      * portrait frames; any other value gives 12 square ones.
      */
-    public void initVideo() {
-        mGridAdapterVideoOutput = null;
+    public void initFrames() {
+        mGridAdapter = null;
         mGalleryModelList = null;
         imagegridOutput.setVisibility(View.VISIBLE);
         mGalleryModelList = new ArrayList<>();
@@ -180,8 +180,8 @@ public class ActivityFrames extends Activity {
             mGalleryModelList.add(R.drawable.square_love_frm12);
         }
 
-        mGridAdapterVideoOutput = new FrameAdapter(OutputVideonavigation, 0, mGalleryModelList);
-        imagegridOutput.setAdapter(mGridAdapterVideoOutput);
+        mGridAdapter = new FrameAdapter(instance, 0, mGalleryModelList);
+        imagegridOutput.setAdapter(mGridAdapter);
 
         imagegridOutput.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

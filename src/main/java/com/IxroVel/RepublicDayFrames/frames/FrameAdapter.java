@@ -119,15 +119,15 @@ public class FrameAdapter extends ArrayAdapter<Integer> {
         }
         float widthScale = desiredWidth / imageToScale.getWidth();
         float heightScale = desiredHeight / imageToScale.getHeight();
-        float otherWidthIY = (int) Math.floor(widthScale * imageToScale.getHeight());
-        float otherHeightIX = (int) Math.floor(widthScale * imageToScale.getWidth());
+        float scaledHeight = (int) Math.floor(widthScale * imageToScale.getHeight());
+        float scaledWidth = (int) Math.floor(widthScale * imageToScale.getWidth());
 
         int resizeWidth = (int) Math.floor(widthScale * imageToScale.getWidth());
         int resizeHeight = (int) Math.floor(widthScale * imageToScale.getHeight());
         // Scaling to fit the width is tried first. If either resulting side would exceed its
         // target, the height scale is used instead. Example: 100x200 into 100x100 gives 0.5 by
         // height, so 50x100.
-        if(otherHeightIX>desiredWidth||otherWidthIY>desiredHeight){
+        if(scaledWidth>desiredWidth||scaledHeight>desiredHeight){
             resizeWidth = (int) Math.floor(heightScale * imageToScale.getWidth());
             resizeHeight = (int) Math.floor(heightScale * imageToScale.getHeight());
         }
